@@ -465,7 +465,7 @@ public class MyHandler extends Handler {
 					|| GameManager.getPlatform().getPlatformType() == 94) {
 				
 				GameManager.getPlatform().showPayScene(b.getString("payCode"),
-						b.getInt("amoutCount"),b.getInt("channelId"),b.getString("serverId"));
+						b.getInt("amountCount"),b.getInt("channelId"),b.getString("serverId"));
 				
 			} else if (GameManager.getPlatform().getPlatformType() == 9) {
 				
