@@ -87,6 +87,7 @@ public class DownLoadThreadTest {
 		File file = new File(Environment.getExternalStorageDirectory(), MyHandler.ApkPosition);
 		assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
 		assertEquals(100, bar.getProgress());
+		assertEquals(activity.getText(R.string.UpdateTitle), shadowOf(bar).getTitle());
 		assertFalse(bar.isShowing());
 		assertEquals(activity.getText(R.string.UpdateText) + "100%\n" + activity.getText(R.string.UpdateTextEnd),
 				notificationText());
@@ -108,5 +109,7 @@ public class DownLoadThreadTest {
 		ProgressDialog bar = update("/missing.apk");
 		assertFalse(bar.isShowing());
 		assertEquals(activity.getText(R.string.DownLoadError).toString(), notificationText());
+		assertEquals(activity.getText(R.string.DownLoadError) + "\n" + activity.getText(R.string.PleaseCheckNet),
+				shadowOf(bar).getMessage().toString());
 	}
 }
