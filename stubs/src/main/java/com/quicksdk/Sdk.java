@@ -1,11 +1,15 @@
 /*
- * Stand-in for QuickSDK's Sdk, not the SDK: init and exit report success to their notifiers;
+ * Stand-in for QuickSDK's Sdk, not the SDK: init reports success to its notifier while a network
+ * is connected, else failure; exit reports success;
  * calls keeps the names of the lifecycle calls it got, in order.
  */
 package com.quicksdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +24,13 @@ public class Sdk {
 
 	public void init(Activity activity, String productCode, String productKey) {
 		calls.add("init");
-		QuickSDK.getInstance().initNotifier.onSuccess();
+		NetworkInfo network = ((ConnectivityManager) activity.getApplicationContext()
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		if (network != null && network.isConnected()) {
+			QuickSDK.getInstance().initNotifier.onSuccess();
+		} else {
+			QuickSDK.getInstance().initNotifier.onFailed("no network", "");
+		}
 	}
 
 	public void onCreate(Activity activity) {

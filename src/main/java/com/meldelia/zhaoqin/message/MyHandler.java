@@ -197,6 +197,7 @@ public class MyHandler extends Handler {
 				webView.clearView();
 				activity.findViewById(8192).requestFocus();
 				wm.removeView(weblayout);
+				webView.destroy();
 				webView = null;
 			}
 			break;

@@ -40,10 +40,13 @@ import org.json.JSONObject;
  */
 public class WanmiPlatform extends AbstractPlatform {
 	/**
-	 * Role creation time from getCreateTime, where 0 means not fetched yet. It is not keyed by
-	 * player or server and is cleared only on login.
+	 * Role creation time from getCreateTime, where 0 means not fetched yet. It holds for the
+	 * player and server in timeRole only, and is cleared on login.
 	 */
 	private long timeInsceonds = 0;
+	private String timeRole = "";
+	/** Init retries made after failures, at most three. */
+	private int initRetries = 0;
 
 	@Override
 	public int getPlatformType() {
@@ -75,9 +78,16 @@ public class WanmiPlatform extends AbstractPlatform {
 			@Override
 			public void onFailed(String message, String trace) {
 				System.out.println("初始化失败:"+message);
-				// Retries init at once with no count or delay, and registers all notifiers again
-				// each time.
-				initSDK(GameActivity.getGameActivity());
+				// Retries init up to three times, three seconds apart, and registers all notifiers
+				// again each time.
+				if (initRetries++ < 3) {
+					GameActivity.getGameActivity().getHandler().postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							initSDK(GameActivity.getGameActivity());
+						}
+					}, 3000);
+				}
 			}
 		})
 		.setLoginNotifier(new LoginNotifier() {
@@ -336,12 +346,12 @@ public class WanmiPlatform extends AbstractPlatform {
 	}
 	
 	/**
-	 * Returns the cached time when it is nonzero. Otherwise blocks on an HTTP GET and parses the
-	 * first line of the response. Any failure returns 0 and leaves the cache at 0, so the next
-	 * call asks again.
+	 * Returns the cached time when it is nonzero and for this player and server. Otherwise
+	 * blocks on an HTTP GET and parses the first line of the response. Any failure returns 0 and
+	 * caches nothing for this player and server, so the next call asks again.
 	 */
 	public long getCreateTime(String pId,String sId){
-		if(timeInsceonds != 0){
+		if(timeInsceonds != 0 && timeRole.equals(pId + "_" + sId)){
 			System.out.println("timeInSeconds="+timeInsceonds);
 			return timeInsceonds;
 		}
@@ -349,17 +359,21 @@ public class WanmiPlatform extends AbstractPlatform {
 			URL url = new URL("http://game-server.example/client/uc/query?player_id=" + pId + "&server_id=" + sId);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
-            // Only the connect step is bounded, at 5000 ms. No read timeout is set.
+            // The connect and the read are each bounded, at 5000 ms.
             conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
 			conn.connect();
 			BufferedReader bufferedReader = new BufferedReader(
 					new InputStreamReader(conn.getInputStream()));
 			String result = bufferedReader.readLine();
+			bufferedReader.close();
+			conn.disconnect();
 			System.out.println("result="+result);
 
 			// An empty body makes readLine return null, and non-numeric text fails to parse. Both
 			// cases throw and end in the 0 return.
 			timeInsceonds = Long.parseLong(result);
+			timeRole = pId + "_" + sId;
 		}catch(Exception ex){
 			ex.printStackTrace();;
 			return 0;

@@ -11,6 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.meldelia.zhaoqin.GameActivity;
@@ -29,13 +32,16 @@ import com.quicksdk.entity.OrderInfo;
 import com.quicksdk.entity.UserInfo;
 import com.quicksdk.notifier.LoginNotifier;
 
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -57,6 +63,18 @@ public class WanmiPlatformTest {
 		server = new RoleQueryServer();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + server.getPort());
+	}
+
+	@Test
+	public void initWithoutNetworkIsRetriedThreeTimesApart() {
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		int inits = Collections.frequency(Sdk.getInstance().calls, "init");
+		start();
+		assertEquals(inits + 1, Collections.frequency(Sdk.getInstance().calls, "init"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		assertEquals(inits + 4, Collections.frequency(Sdk.getInstance().calls, "init"));
 	}
 
 	@Test
@@ -94,7 +112,6 @@ public class WanmiPlatformTest {
 		assertRole("s1", "East", "Li", "p1", "31", "3", "90", "1500000000");
 
 		server.putRole("p2", "s1", 1600000000L);
-		QuickSDK.getInstance().loginNotifier.onSuccess(new UserInfo("43", "Wang", "t1"));
 		send(MyHandler.Notify_Role_Create, "roleName", "Wang", "roleId", "p2", "serverId", "s1", "serverName", "East");
 		assertRole("s1", "East", "Wang", "p2", "1", "0", "0", "1600000000");
 		assertTrue(User.getInstance().roleCreated);
