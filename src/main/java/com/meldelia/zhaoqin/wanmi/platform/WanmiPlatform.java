@@ -43,7 +43,7 @@ public class WanmiPlatform extends AbstractPlatform {
 	 * Role creation time from getCreateTime, where 0 means not fetched yet. It holds for the
 	 * player and server in timeRole only, and is cleared on login.
 	 */
-	private long timeInsceonds = 0;
+	private long timeInSeconds = 0;
 	private String timeRole = "";
 	/** Init retries made after failures, at most three. */
 	private int initRetries = 0;
@@ -209,7 +209,7 @@ public class WanmiPlatform extends AbstractPlatform {
 		Cocos2dxGLSurfaceView.getCocos2dxGLSurfaceView().returnLogin(loginobj,true);
 		// Clears the cached creation time so the next role report fetches it again for this
 		// account.
-		timeInsceonds = 0;
+		timeInSeconds = 0;
 	}
 	
 
@@ -351,9 +351,9 @@ public class WanmiPlatform extends AbstractPlatform {
 	 * caches nothing for this player and server, so the next call asks again.
 	 */
 	public long getCreateTime(String pId,String sId){
-		if(timeInsceonds != 0 && timeRole.equals(pId + "_" + sId)){
-			System.out.println("timeInSeconds="+timeInsceonds);
-			return timeInsceonds;
+		if(timeInSeconds != 0 && timeRole.equals(pId + "_" + sId)){
+			System.out.println("timeInSeconds="+timeInSeconds);
+			return timeInSeconds;
 		}
 		try{
 			URL url = new URL("http://game-server.example/client/uc/query?player_id=" + pId + "&server_id=" + sId);
@@ -372,14 +372,14 @@ public class WanmiPlatform extends AbstractPlatform {
 
 			// An empty body makes readLine return null, and non-numeric text fails to parse. Both
 			// cases throw and end in the 0 return.
-			timeInsceonds = Long.parseLong(result);
+			timeInSeconds = Long.parseLong(result);
 			timeRole = pId + "_" + sId;
 		}catch(Exception ex){
 			ex.printStackTrace();;
 			return 0;
 		}
-		System.out.println("timeInSeconds="+timeInsceonds);
-		return timeInsceonds;
+		System.out.println("timeInSeconds="+timeInSeconds);
+		return timeInSeconds;
 	}
 	
 	public void setUserInfo(String roleName,String roleId,String serverId,String serverName,String level,String yuanbaoNum,String vipLevel,boolean isCreate){
