@@ -277,8 +277,8 @@ public class WanmiPlatform extends AbstractPlatform {
 				MyHandler handler = activity.getHandler();
 				Message msg = new Message();
 				// show the game's own exit dialog
-				msg.what = 3;
-				msg.arg1 = 1;
+				msg.what = MyHandler.CLOSE_APP;
+				msg.arg1 = MyHandler.CLOSEDIALOGWITHOUTKEYEVENT;
 				handler.sendMessage(msg);
 			}			
 			result = true;
