@@ -10,7 +10,7 @@ import com.meldelia.zhaoqin.wanmi.platform.WanmiPlatform;
 import com.quicksdk.Sdk;
 
 public class MainActivity extends GameActivity{
-	private Platform platform = new WanmiPlatform();;
+	private Platform platform = new WanmiPlatform();
 
 	@Override
     protected void onCreate(Bundle savedInstanceState)
@@ -19,7 +19,7 @@ public class MainActivity extends GameActivity{
         // The platform is registered with GameManager before SDK init, and Sdk.onCreate runs only
         // after initSDK has set the notifiers and called init.
         GameManager.setPlatform(platform);
-        ((WanmiPlatform)platform).initSDK(this);
+        platform.initSDK(this);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		Sdk.getInstance().onCreate(this);
     }    

@@ -375,7 +375,7 @@ public class WanmiPlatform extends AbstractPlatform {
 			timeInSeconds = Long.parseLong(result);
 			timeRole = pId + "_" + sId;
 		}catch(Exception ex){
-			ex.printStackTrace();;
+			ex.printStackTrace();
 			return 0;
 		}
 		System.out.println("timeInSeconds="+timeInSeconds);
