@@ -172,7 +172,7 @@ public class MyHandler extends Handler {
 				WindowManager.LayoutParams wm_Params = new WindowManager.LayoutParams();
 				wm_Params.width = width;
 				wm_Params.height = height;
-				wm_Params.type = webViewId;
+				wm_Params.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
 				wm_Params.format = PixelFormat.RGBA_8888;
 				wm_Params.gravity = Gravity.CENTER;
 				wm_Params.flags = WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR;
