@@ -33,6 +33,7 @@ import com.meldelia.zhaoqin.dialogs.CloseDialog;
 import com.meldelia.zhaoqin.dowload.DownLoadThread;
 import com.meldelia.zhaoqin.gps.MyLocationListener;
 import com.meldelia.zhaoqin.platform.GameManager;
+import com.meldelia.zhaoqin.platform.PlatformType;
 
 import java.io.File;
 
@@ -364,145 +365,145 @@ public class MyHandler extends Handler {
 
 			Bundle b = msg.getData();
 
-			if (GameManager.getPlatform().getPlatformType() == 23 ||
-					GameManager.getPlatform().getPlatformType() == 16 || 
-					GameManager.getPlatform().getPlatformType() == 59 || 
-					GameManager.getPlatform().getPlatformType() == 60 || 
-					GameManager.getPlatform().getPlatformType() == 116 || 
-					GameManager.getPlatform().getPlatformType() == 96 ||
-					GameManager.getPlatform().getPlatformType() == 124 ||
-					GameManager.getPlatform().getPlatformType() == 125 ||
-					GameManager.getPlatform().getPlatformType() == 100 ||
-					GameManager.getPlatform().getPlatformType() == 119){
+			if (GameManager.getPlatform().getPlatformType() == PlatformType.KuGou ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.WuYi || 
+					GameManager.getPlatform().getPlatformType() == PlatformType.QNM_360 || 
+					GameManager.getPlatform().getPlatformType() == PlatformType.SMZDY_360 || 
+					GameManager.getPlatform().getPlatformType() == PlatformType.Goddess_360 || 
+					GameManager.getPlatform().getPlatformType() == PlatformType.XingDa_360 ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.GZMob_360 ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.GZMob_Tencent_360 ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.Tencent_KaiPing ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.Godness_OPPO){
 				
 				GameManager.getPlatform().showPayScene(b.getString("serverId"),
 						b.getString("roleId"), b.getString("roleName"));
-			} else if (GameManager.getPlatform().getPlatformType() == 13 || 
-					GameManager.getPlatform().getPlatformType() == 40 ||
-					GameManager.getPlatform().getPlatformType() == 57 ||
-					GameManager.getPlatform().getPlatformType() == 77 ||
-					GameManager.getPlatform().getPlatformType() == 17 ||
-					GameManager.getPlatform().getPlatformType() == 52 ||
-					GameManager.getPlatform().getPlatformType() == 73 ||
-					GameManager.getPlatform().getPlatformType() == 75 ||
-					GameManager.getPlatform().getPlatformType() == 42) {
+			} else if (GameManager.getPlatform().getPlatformType() == PlatformType.PPTV || 
+					GameManager.getPlatform().getPlatformType() == PlatformType.BaoRuan ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.KeNuo ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.QiTianDianJin ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.PPS ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.HaiWaiHDZ ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.Sogou ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.SSJJ_DJ ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.Gwan) {
 				
 				GameManager.getPlatform().showPayScene(b.getString("serverId"),
 						b.getString("roleId"));
-			} else if (GameManager.getPlatform().getPlatformType() == 12) {
+			} else if (GameManager.getPlatform().getPlatformType() == PlatformType.BaiDu) {
 
 				GameManager.getPlatform().showPayScene();
-			} else if (GameManager.getPlatform().getPlatformType() == 27 ||
-					GameManager.getPlatform().getPlatformType() == 3 ||
-					GameManager.getPlatform().getPlatformType() == 88 ||
-					GameManager.getPlatform().getPlatformType() == 34 ||
-					GameManager.getPlatform().getPlatformType() == 18 ||
-					GameManager.getPlatform().getPlatformType() == 44 ||
-					GameManager.getPlatform().getPlatformType() == 117 ||
-					GameManager.getPlatform().getPlatformType() == 21 ||
-					GameManager.getPlatform().getPlatformType() == 36 ||
-					GameManager.getPlatform().getPlatformType() == 41 ||
-					GameManager.getPlatform().getPlatformType() == 43 ||
-					GameManager.getPlatform().getPlatformType() == 48 ||
-					GameManager.getPlatform().getPlatformType() == 55 ||
-					GameManager.getPlatform().getPlatformType() == 48 ||
-					GameManager.getPlatform().getPlatformType() == 53 ||
-					GameManager.getPlatform().getPlatformType() == 62 ||
-					GameManager.getPlatform().getPlatformType() == 71 ||
-					GameManager.getPlatform().getPlatformType() == 72 ||
-					GameManager.getPlatform().getPlatformType() == 118 ||
-					GameManager.getPlatform().getPlatformType() == 68 ||
-					GameManager.getPlatform().getPlatformType() == 35 ||
-					GameManager.getPlatform().getPlatformType() == 85 ||
-					GameManager.getPlatform().getPlatformType() == 86 ||
-					GameManager.getPlatform().getPlatformType() == 93 ||
-					GameManager.getPlatform().getPlatformType() == 99 ||
-					GameManager.getPlatform().getPlatformType() == 101 ||
-					GameManager.getPlatform().getPlatformType() == 104 ||
-					GameManager.getPlatform().getPlatformType() == 106 ||
-					GameManager.getPlatform().getPlatformType() == 109 ||
-					GameManager.getPlatform().getPlatformType() == 111 ||
-					GameManager.getPlatform().getPlatformType() == 112 ||
-					GameManager.getPlatform().getPlatformType() == 113 ||
-					GameManager.getPlatform().getPlatformType() == 115 ||
-					GameManager.getPlatform().getPlatformType() == 39 ||
-					GameManager.getPlatform().getPlatformType() == 84 ||
+			} else if (GameManager.getPlatform().getPlatformType() == PlatformType.XiaoMi ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.A91 ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.XingDa_91 ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.AnZhi ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.MaoPao ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.Yingyonghui ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.Godness_DangLe ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.ChangWan ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.UUCun ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.NuoErYou ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.HTC ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.WanDouJia ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.ShouMeng ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.WanDouJia ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.ShiJia ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.MobageType ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.AiYouXi ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.Lenovo ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.Godness_Lenovo ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.JiFeng ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.Sina ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.DouWanLenovo ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.JINGDONG ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.PiPaWang ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.Xingyue ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.ZhongShiDai ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.Woniu ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.QiTianYingYongBao ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.SqMZ ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.Goddess_XiaoMi ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.Goddess_DK ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.Goddess_AnZhi ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.Goddess_WDJ ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.DK ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.SSJJ_91 ||
 					GameManager.getPlatform().getPlatformType() == 6 ||
-					GameManager.getPlatform().getPlatformType() == 2) {
+					GameManager.getPlatform().getPlatformType() == PlatformType.UC) {
 
 				GameManager.getPlatform().showPayScene(b.getString("serverId"),
 						b.getString("roleId"), b.getInt("amountCount"));
-			} else if (GameManager.getPlatform().getPlatformType() == 14 ||
-					GameManager.getPlatform().getPlatformType() == 1) {
+			} else if (GameManager.getPlatform().getPlatformType() == PlatformType.DouWan ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.DangLe) {
 				
 				GameManager.getPlatform().showPayScene(b.getString("serverId"),
 						b.getString("roleId"),b.getInt("amountCount"),b.getString("roleName"),b.getString("serverName"));
-			} else if (GameManager.getPlatform().getPlatformType() == 47 ||
-					GameManager.getPlatform().getPlatformType() == 33) {
+			} else if (GameManager.getPlatform().getPlatformType() == PlatformType.QiTian ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.YiWa) {
 				
 				GameManager.getPlatform().showPayScene(b.getString("serverId"),
 						b.getString("roleId"),b.getString("serverName"),b.getInt("amountCount"));
-			} else if (GameManager.getPlatform().getPlatformType() == 8) {
+			} else if (GameManager.getPlatform().getPlatformType() == PlatformType.ChongChong) {
 				
 				GameManager.getPlatform().showPayScene(b.getString("serverId"));
-			} else if (GameManager.getPlatform().getPlatformType() == 87) {
+			} else if (GameManager.getPlatform().getPlatformType() == PlatformType.Vivo) {
 				
 				GameManager.getPlatform().showPayScene(b.getString("payCode"),
 						b.getInt("amountCount"));
-			} else if (GameManager.getPlatform().getPlatformType() == 38 ||
-					GameManager.getPlatform().getPlatformType() == 56 ||
-					GameManager.getPlatform().getPlatformType() == 70 ||
-					GameManager.getPlatform().getPlatformType() == 114 ||
-					GameManager.getPlatform().getPlatformType() == 120) {
+			} else if (GameManager.getPlatform().getPlatformType() == PlatformType.MM ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.MM02 ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.MeiZu ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.HaiWaiHD2ff_XM ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.HaiWaiHD2ff) {
 				
 				GameManager.getPlatform().showPayScene(b.getString("payCode"),
 						b.getInt("amountCount"), b.getInt("channelId"));
-			} else if (GameManager.getPlatform().getPlatformType() == 51 ||
-					GameManager.getPlatform().getPlatformType() == 49) {
+			} else if (GameManager.getPlatform().getPlatformType() == PlatformType.YiDongJiDi ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.UniWo) {
 				
 				GameManager.getPlatform().showPayScene(b.getString("serverId"),
 						b.getString("roleId"), b.getString("payCode"));
-			} else if ((GameManager.getPlatform().getPlatformType() == 83 && !(b.getString("payCode").isEmpty()))
-					|| GameManager.getPlatform().getPlatformType() == 94) {
+			} else if ((GameManager.getPlatform().getPlatformType() == PlatformType.HanWen && !(b.getString("payCode").isEmpty()))
+					|| GameManager.getPlatform().getPlatformType() == PlatformType.DouWanAmazon) {
 				
 				GameManager.getPlatform().showPayScene(b.getString("payCode"),
 						b.getInt("amountCount"),b.getInt("channelId"),b.getString("serverId"));
 				
-			} else if (GameManager.getPlatform().getPlatformType() == 9) {
+			} else if (GameManager.getPlatform().getPlatformType() == PlatformType.SSJJSY) {
 				
 				GameManager.getPlatform().showPayScene(b.getString("serverId"),
 						b.getString("roleId"), b.getString("roleName"), b.getInt("amountCount"), b.getString("uid"), b.getInt("level"));
-			} else if (GameManager.getPlatform().getPlatformType() == 95) {
+			} else if (GameManager.getPlatform().getPlatformType() == PlatformType.B9133) {
 				
 				GameManager.getPlatform().showPayScene(b.getString("serverId"),
 						b.getString("roleId"), b.getString("roleName"), b.getInt("amountCount"), b.getInt("channelId"));
-			} else if (GameManager.getPlatform().getPlatformType() == 46 || 
-					GameManager.getPlatform().getPlatformType() == 91 || 
-					GameManager.getPlatform().getPlatformType() == 92 || 
-					GameManager.getPlatform().getPlatformType() == 103 || 
-					GameManager.getPlatform().getPlatformType() == 102 || 
-					GameManager.getPlatform().getPlatformType() == 105 || 
-					GameManager.getPlatform().getPlatformType() == 108 || 
-					GameManager.getPlatform().getPlatformType() == 64 || 
-					GameManager.getPlatform().getPlatformType() == 66 ||
-					GameManager.getPlatform().getPlatformType() == 63) {
+			} else if (GameManager.getPlatform().getPlatformType() == PlatformType.HuaWei || 
+					GameManager.getPlatform().getPlatformType() == PlatformType.AboluoDianjin || 
+					GameManager.getPlatform().getPlatformType() == PlatformType.Rockhippo || 
+					GameManager.getPlatform().getPlatformType() == PlatformType.Aboluo360 || 
+					GameManager.getPlatform().getPlatformType() == PlatformType.AboluoHuawei || 
+					GameManager.getPlatform().getPlatformType() == PlatformType.HuaWei2 || 
+					GameManager.getPlatform().getPlatformType() == PlatformType.AboluoHuanLiu || 
+					GameManager.getPlatform().getPlatformType() == PlatformType.A37wan || 
+					GameManager.getPlatform().getPlatformType() == PlatformType.YouAi360 ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.QiTian_360) {
 				GameManager.getPlatform().showPayScene(
 						b.getString("serverId"),
 						b.getString("roleId"),
 						b.getString("roleName"),
 						b.getInt("amountCount"));
 				
-			} else if (GameManager.getPlatform().getPlatformType() == 58) {
+			} else if (GameManager.getPlatform().getPlatformType() == PlatformType.A9133) {
 				GameManager.getPlatform().showPayScene(b.getString("serverId"),
 						b.getString("serverName"),b.getString("roleId"),b.getString("roleName"), b.getInt("amountCount"));
 			
-			} else if (GameManager.getPlatform().getPlatformType() == 45) {
+			} else if (GameManager.getPlatform().getPlatformType() == PlatformType.Sohu) {
 				
 				GameManager.getPlatform().showPayScene(b.getString("serverId"),
 						b.getString("roleId"), Integer.parseInt(b.getString("payCode")));
 				
-			} else if (GameManager.getPlatform().getPlatformType() == 140 ||
-					GameManager.getPlatform().getPlatformType() == 150) {
+			} else if (GameManager.getPlatform().getPlatformType() == PlatformType.OneNineGamePT ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.WanMi) {
 				
 				GameManager.getPlatform().showPayScene(
 						b.getString("serverId"),
@@ -616,7 +617,7 @@ public class MyHandler extends Handler {
 		case MyHandler.Exit_App:
 			GameActivity gameAct = GameActivity.getGameActivity();
 			if (gameAct != null) {
-				if (GameManager.getPlatform().getPlatformType() == 3) {
+				if (GameManager.getPlatform().getPlatformType() == PlatformType.A91) {
 
 					gameAct.deallocInstance();
 				} else {
@@ -645,10 +646,10 @@ public class MyHandler extends Handler {
 			String serverName_upgrad = msg.getData().getString("serverName");
 			int yuanbaoNum = msg.getData().getInt("yuanbaoNum");
 			int vipLevel = msg.getData().getInt("vipLevel");
-			if (GameManager.getPlatform().getPlatformType() == 9) {
+			if (GameManager.getPlatform().getPlatformType() == PlatformType.SSJJSY) {
 				GameManager.getPlatform().onRoleLevelUp(level, serverId_upgrad);
-			}else if (GameManager.getPlatform().getPlatformType() == 140 ||
-					GameManager.getPlatform().getPlatformType() == 150) {
+			}else if (GameManager.getPlatform().getPlatformType() == PlatformType.OneNineGamePT ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.WanMi) {
 					
 				GameManager.getPlatform().onRoleLevelUp(roleName, roleId, serverId_upgrad, serverName_upgrad, level, yuanbaoNum, vipLevel);
 			} else {
@@ -661,9 +662,9 @@ public class MyHandler extends Handler {
 			String roleId_create = msg.getData().getString("roleId");
 			String serverId_create = msg.getData().getString("serverId");
 			String servername_create = msg.getData().getString("serverName");
-			if (GameManager.getPlatform().getPlatformType() == 9 ||
-					GameManager.getPlatform().getPlatformType() == 140 ||
-					GameManager.getPlatform().getPlatformType() == 150) {
+			if (GameManager.getPlatform().getPlatformType() == PlatformType.SSJJSY ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.OneNineGamePT ||
+					GameManager.getPlatform().getPlatformType() == PlatformType.WanMi) {
 				
 				GameManager.getPlatform().onRoleCreate(roleName_create, roleId_create, serverId_create, servername_create);
 			} else {
